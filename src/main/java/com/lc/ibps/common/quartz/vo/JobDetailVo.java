@@ -1,0 +1,4 @@
+package com.lc.ibps.common.quartz.vo;
+
+public record JobDetailVo(String jobName, String group, String jobClass, String description) {
+}

@@ -1,0 +1,4 @@
+package com.lc.ibps.common.quartz.vo;
+
+public record TriggerVo(String triggerName, String group, String cronExpression, String state) {
+}
