@@ -71,8 +71,8 @@ public class TimerProviderApplication extends JobListenerSupport implements IJob
 	public APIResult<APIPageList<JobDetailVo>> query(String jobName, String group, APIRequestPage page) {
 		List<JobDetailVo> jobs = new ArrayList<>();
 		for (JobKey key : new TreeSet<>(scheduler.getJobKeys(GroupMatcher.jobGroupContains(group)))) {
-			JobDetail job = scheduler.getJobDetail(key);
 			if (key.getName().contains(jobName)) {
+				JobDetail job = scheduler.getJobDetail(key);
 				jobs.add(new JobDetailVo(key.getName(), key.getGroup(), job.getJobClass().getName(), job.getDescription()));
 			}
 		}
