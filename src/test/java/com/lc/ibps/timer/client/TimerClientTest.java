@@ -61,7 +61,7 @@ class TimerClientTest {
 
 	JobLogPo awaitLog(String group) throws InterruptedException {
 		for (int i = 0; i < 100; i++, Thread.sleep(100)) {
-			for (JobLogPo log : data(jobLogClient.query(new APIRequest())).dataResult()) {
+			for (JobLogPo log : data(jobLogClient.query(new APIRequest(new APIRequestPage(1, Integer.MAX_VALUE)))).dataResult()) {
 				if (log.group().equals(group)) {
 					return log;
 				}
