@@ -26,7 +26,7 @@ public class TriggerFallbackFactory extends BaseFallbackFactory<ITriggerClient> 
 		return new ITriggerClient() {
 
 			@Override
-			public APIResult<Void> remove(String[] jobNames, String[] groups) {
+			public APIResult<Void> remove(String[] triggerNames, String[] groups) {
 				printLog(this.getClass(), cause);
 				APIResult<Void> result = new APIResult<Void>();
 				result.setState(StateEnum.UNAVAILABLE_SERVICE.getCode());
