@@ -23,7 +23,7 @@ import org.springframework.test.context.*;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TimerClientTest {
 
-	static final APIRequestPage ALL = new APIRequestPage();
+	static final APIRequestPage FIRST_PAGE = new APIRequestPage();
 	static ConfigurableApplicationContext provider;
 
 	@Autowired
@@ -77,7 +77,7 @@ class TimerClientTest {
 		JobDetailVo again = new JobDetailVo("c", "list", "org.quartz.jobs.NoOpJob", "again");
 		data(jobMgrClient.save(again));
 		assertEquals(new APIPageList<>(List.of(again), 3), data(jobClient.query("", "list", new APIRequestPage(2, 2))));
-		assertEquals(2, data(jobClient.query("a", "", ALL)).totalCount());
+		assertEquals(2, data(jobClient.query("a", "", FIRST_PAGE)).totalCount());
 		assertTrue(data(jobClient.groups()).containsAll(List.of("list", "other")));
 	}
 
@@ -100,7 +100,7 @@ class TimerClientTest {
 	void removeDeletesJobs() {
 		save("remove", "a", "b", "c");
 		data(jobClient.remove(new String[] { "a", "b" }, new String[] { "remove", "remove" }));
-		assertEquals(List.of(job("c", "remove")), data(jobClient.query("", "remove", ALL)).dataResult());
+		assertEquals(List.of(job("c", "remove")), data(jobClient.query("", "remove", FIRST_PAGE)).dataResult());
 	}
 
 	@Test
@@ -116,7 +116,7 @@ class TimerClientTest {
 	}
 
 	List<TriggerVo> triggers() {
-		return data(triggerClient.query("job", "trigger", ALL)).dataResult();
+		return data(triggerClient.query("job", "trigger", FIRST_PAGE)).dataResult();
 	}
 
 	@Test
