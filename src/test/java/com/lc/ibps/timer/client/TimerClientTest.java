@@ -132,7 +132,7 @@ class TimerClientTest {
 		save("log", "job");
 		data(triggerClient.save("job", "log", "everySecond", Map.of("cron", "* * * * * ?")));
 		JobLogPo log = awaitLog("log");
-		assertEquals("everySecond", log.trigger());
+		assertEquals("everySecond", log.triggerName());
 		assertEquals(log, data(jobLogClient.get(log.id())));
 		data(jobLogClient.remove(new String[] { log.id() }));
 		assertNull(data(jobLogClient.get(log.id())));
