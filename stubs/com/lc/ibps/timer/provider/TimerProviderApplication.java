@@ -151,7 +151,7 @@ public class TimerProviderApplication extends JobListenerSupport implements IJob
 		return new APIResult<>();
 	}
 
-	/** Apart: its calls have the job calls' forms. */
+	/** A controller of its own: its methods have the job methods' signatures. */
 	@RestController
 	@RequiredArgsConstructor
 	static class TriggerController implements ITriggerService {
